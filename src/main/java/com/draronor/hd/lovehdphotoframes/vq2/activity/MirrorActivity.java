@@ -61,8 +61,8 @@ import com.draronor.hd.lovehdphotoframes.vq2.api.ApiService;
 import com.draronor.hd.lovehdphotoframes.vq2.api.db.BorderRepository;
 import com.draronor.hd.lovehdphotoframes.vq2.api.db.StickerRepository;
 import com.draronor.hd.lovehdphotoframes.vq2.api.model.BorderResponse;
-import com.draronor.hd.lovehdphotoframes.vq2.api.model.Mirror3DFrame;
-import com.draronor.hd.lovehdphotoframes.vq2.api.model.MirrorFrame;
+import com.draronor.hd.lovehdphotoframes.vq2.frames.model.ThreeDFrame;
+import com.draronor.hd.lovehdphotoframes.vq2.frames.model.MaskFrame;
 import com.draronor.hd.lovehdphotoframes.vq2.api.model.StickerResponse;
 import com.draronor.hd.lovehdphotoframes.catalog.AppCache;
 import com.draronor.hd.lovehdphotoframes.catalog.AssetLists;
@@ -130,8 +130,8 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     private TouchableImageView mainImageView, mirroredImageView, shapeImageView1,
             shapeImageView2, shapeImageView3, shapeImageView4;
     private final TouchableImageView[] mirrorImageViews = new TouchableImageView[4];
-    private ArrayList<MirrorFrame> frames = new ArrayList<>();
-    private ArrayList<Mirror3DFrame> frames3D = new ArrayList<>();
+    private ArrayList<MaskFrame> frames = new ArrayList<>();
+    private ArrayList<ThreeDFrame> frames3D = new ArrayList<>();
     private FilterFragment filterFragment;
     private ImageView shapeImageView, backgroundImageView;
     private StickerView stickerView;
@@ -238,7 +238,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < alreadyLoaded.size(); i++) {
             ids.add(alreadyLoaded.get(i).getId());
         }
-        com.google.gson.m requestBody = AppCache.buildRequest("BGBorders", ids);
+        com.google.gson.JsonObject requestBody = AppCache.buildRequest("BGBorders", ids);
         ApiClient.getClient().create(ApiService.class)
                 .fetchItems("http://service.example/api/public/" + getPackageName() + "/BGBorder", requestBody)
                 .enqueue(new Callback<ResponseBody>() {
@@ -415,7 +415,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < alreadyLoaded.size(); i++) {
             ids.add(alreadyLoaded.get(i).getId());
         }
-        com.google.gson.m requestBody = AppCache.buildRequest("NormalStickers", ids);
+        com.google.gson.JsonObject requestBody = AppCache.buildRequest("NormalStickers", ids);
         ApiClient.getClient().create(ApiService.class)
                 .fetchItems("http://service.example/api/public/" + getPackageName() + "/NormalSticker", requestBody)
                 .enqueue(new Callback<ResponseBody>() {
