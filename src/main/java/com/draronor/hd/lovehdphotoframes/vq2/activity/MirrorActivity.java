@@ -1418,13 +1418,13 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         setPanelVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE);
         shapeImageView.setVisibility(View.GONE);
         shapeLayout.setVisibility(View.GONE);
-        // mainPanelMode 0 restores the two-pane layout.
+        // mainPanelMode 0 restores the two-pane layout, 1 the four-pane grid.
         if (mainPanelMode == 0) {
             mainFrameLayout.setVisibility(View.VISIBLE);
             mainLayout1.setVisibility(View.GONE);
         } else if (mainPanelMode == 1) {
             mainFrameLayout.setVisibility(View.GONE);
-            mainLayout1.setVisibility(View.GONE);
+            mainLayout1.setVisibility(View.VISIBLE);
         }
     }
 
