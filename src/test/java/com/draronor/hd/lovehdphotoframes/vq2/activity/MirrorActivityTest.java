@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.draronor.hd.lovehdphotoframes.adsconfig.AdsConfig;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,7 +217,7 @@ public class MirrorActivityTest {
         ((ViewGroup) picker().getView().findViewById(R.id.filterList)).getChildAt(1).performClick();
         idle();
         assertEquals(null, picker());
-        assertEquals(0, ((android.support.v4.view.ViewPager) view(R.id.viewPagerBottom)).getCurrentItem());
+        assertEquals(0, ((ViewPager) view(R.id.viewPagerBottom)).getCurrentItem());
         // Back on the first tab the four panes stay in view, now filtered.
         assertEquals(View.VISIBLE, view(R.id.mainLayout1).getVisibility());
         assertNotEquals(Color.RED, shown(R.id.imageView3).getPixel(0, 0));
@@ -245,6 +248,18 @@ public class MirrorActivityTest {
         assertEquals(1, ((RecyclerView) view(R.id.recyclerViewFrame)).getAdapter().getItemCount());
         click(R.id.noFrameView);
         assertEquals(Color.TRANSPARENT, shown(R.id.borderRelative).getPixel(0, 0));
+    }
+
+    @Test
+    public void unreachableItemServerShowsTheDialog() throws Exception {
+        startItemServer();
+        server.stop(0);
+        tab(5);
+        click(R.id.moreFrameView);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("BG Borders ", message.getText().toString());
+        assertEquals(null, picker());
     }
 
     private TextSticker addText(String text) {
@@ -288,7 +303,7 @@ public class MirrorActivityTest {
         touch(stickerView(), MotionEvent.ACTION_UP, corner[4], corner[5]);
         assertEquals(View.VISIBLE, view(R.id.layoutSeekBars).getVisibility());
         assertEquals(View.GONE, view(R.id.bottomLt).getVisibility());
-        ((android.widget.SeekBar) view(R.id.sticker_seekBar2)).setProgress(100);
+        ((SeekBar) view(R.id.sticker_seekBar2)).setProgress(100);
         assertEquals(100, sticker.getOpacity());
         touch(stickerView(), MotionEvent.ACTION_DOWN, corner[0], corner[1]);
         touch(stickerView(), MotionEvent.ACTION_UP, corner[0], corner[1]);
@@ -322,7 +337,7 @@ public class MirrorActivityTest {
         assertEquals(View.GONE, view(R.id.layout_frame).getVisibility());
         activity.onBackPressed();
         idle();
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
