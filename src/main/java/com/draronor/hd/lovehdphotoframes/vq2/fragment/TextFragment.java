@@ -248,6 +248,16 @@ public class TextFragment extends Fragment {
                 editor().setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
             }
         });
+
+        RecyclerView shadowColors = (RecyclerView) root.findViewById(R.id.shadowColorRecyclerView);
+        shadowColors.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        shadowColors.setAdapter(new SwatchAdapter(AssetLists.getColorPalette(), false, new SwatchListener() {
+            @Override
+            public void onSwatch(int color) {
+                shadowColor = color;
+                editor().setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
+            }
+        }));
         return root;
     }
 
