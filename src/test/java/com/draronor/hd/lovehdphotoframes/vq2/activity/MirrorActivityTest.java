@@ -40,6 +40,7 @@ import com.draronor.hd.lovehdphotoframes.vq2.api.db.StickerRepository;
 import com.draronor.hd.lovehdphotoframes.vq2.fragment.BorderFragment;
 import com.draronor.hd.lovehdphotoframes.vq2.fragment.FilterFragment;
 import com.draronor.hd.lovehdphotoframes.vq2.fragment.StickerFragment;
+import com.draronor.hd.lovehdphotoframes.vq2.fragment.TextFragment;
 import com.draronor.hd.lovehdphotoframes.vq2.sticker.Sticker;
 import com.draronor.hd.lovehdphotoframes.vq2.sticker.StickerView;
 import com.draronor.hd.lovehdphotoframes.vq2.sticker.TextSticker;
@@ -94,10 +95,13 @@ public class MirrorActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void close() {
         if (server != null) {
             server.stop(0);
         }
+        // The text settings are statics: later tests in this JVM expect the defaults.
+        TextFragment.backgroundEnabled = false;
+        TextFragment.background = Color.WHITE;
     }
 
     private void idle() {
@@ -286,6 +290,13 @@ public class MirrorActivityTest {
         }
         assertEquals(View.VISIBLE, view(R.id.textFullLayout).getVisibility());
         assertEquals("Hello", ((EditText) view(R.id.addTxtEditText)).getText().toString());
+        // Adjust page: a colour swatch turns the background on; the sticker shows the colour.
+        ((ViewPager) view(R.id.viewPagerTextSticker)).setCurrentItem(3);
+        idle();
+        ((RecyclerView) view(R.id.backgroundColorRecyclerView)).getChildAt(3).performClick();
+        click(R.id.addTextButton);
+        Bitmap background = ((BitmapDrawable) sticker.getDrawable()).getBitmap();
+        assertNotEquals(0, Color.alpha(background.getPixel(background.getWidth() / 2, background.getHeight() / 2)));
     }
 
     /** The sticker's corners on the view: top-left, top-right, bottom-left, bottom-right. */
