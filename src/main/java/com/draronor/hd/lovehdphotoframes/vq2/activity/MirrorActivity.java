@@ -581,6 +581,9 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             case 400:
                 applyTextSticker();
                 break;
+            case 500:
+                saveImage();
+                break;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -1675,7 +1678,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     private void saveWithAd() {
         if (NetworkUtils.isNetworkAvailable()) {
             // saveAdCounter cycles 0 to 5 independently of the other counters. Step 2 shows the
-            // interstitial, step 5 the full-screen ad with request code 100, and every other step
+            // interstitial, step 5 the full-screen ad with request code 500, and every other step
             // saves at once.
             if (AdsConfig.saveAdCounter == 2) {
                 AdsConfig.getInstance(instance).setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -1712,8 +1715,8 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             } else if (AdsConfig.saveAdCounter == 5) {
                 if (AppCache.fullScreenAd != null) {
                     Intent intent = new Intent(this, FullScreenAdActivity.class);
-                    intent.putExtra("resultCode", 100);
-                    startActivityForResult(intent, 100);
+                    intent.putExtra("resultCode", 500);
+                    startActivityForResult(intent, 500);
                 } else {
                     saveImage();
                 }
@@ -1729,11 +1732,11 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Captures captureLayout's drawing cache to a timestamped file, asks the media scanner to
-     * index it and opens MirrorSaveActivity.
+     * Captures captureLayout's drawing cache to a timestamped JPEG file, asks the media scanner to
+     * index it and opens MirrorSaveActivity. When the file can't be written, it says so and stays.
      */
     private void saveImage() {
-        // The sticker view is locked for the capture and unlocked at the end.
+        // The sticker view is locked for the capture and unlocked at the end, or on failure.
         if (!stickerView.isLocked())
             stickerView.setLocked(true);
         // Clears the sticker selection so no sticker is selected in the captured image. This is
@@ -1762,10 +1765,10 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             file = new File(dir.getAbsolutePath()
                     + "/" + getResources().getString(R.string.save_image_name_1)
                     + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date())
-                    + ".png");
+                    + ".jpg");
         }
         try {
-            assert file != null;
+            if (file == null) throw new IOException("External storage is not mounted");
             FileOutputStream fOut = new FileOutputStream(file);
             Bitmap content = captureLayout.getDrawingCache();
             content.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -1773,6 +1776,9 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.show(this, "Image not saved");
+            stickerView.setLocked(false);
+            return;
         }
         ToastHelper.show(this, "Image Saved Successfully");
         // The scan request makes the saved file visible to gallery apps.
@@ -1830,7 +1836,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     public void onMirrorSelected(int selectedIndex) {
         selectedMirrorIndex = selectedIndex;
         // original is reloaded on every selection, but current is kept when already set. Whatever
-        // was last stored in current, including earlier flips, is what gets mirrored.
+        // was last stored in current, such as a filtered image, is what gets mirrored.
         BitmapHolder.original = BitmapLoader.load(imageList);
         if (BitmapHolder.current == null) {
             BitmapHolder.current = BitmapHolder.original;
@@ -1876,58 +1882,57 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                 mirroredImageView.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
             } else if (position == 4) {
                 mirroredImageView.setImageBitmap(BitmapHolder.current);
-                // The flipped copy replaces BitmapHolder.current, so the next mirror selection
-                // starts from this flipped image. onMirrorSelected refills current only when it is
-                // null, so these flips carry over between selections.
-                BitmapHolder.current = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
-                mainImageView.setImageBitmap(BitmapHolder.current);
+                // The flipped copy is kept apart from BitmapHolder.current, so the next mirror
+                // selection starts from the unflipped image again.
+                Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
+                mainImageView.setImageBitmap(flipped);
             } else if (position == 9 || position == 10) {
                 mainImageView.setImageBitmap(BitmapHolder.current);
                 mirroredImageView.setImageBitmap(BitmapHolder.current);
             } else if (position == 11) {
                 mainImageView.setImageBitmap(BitmapHolder.current);
-                // current becomes the left-right flip, and the second view gets that flipped
-                // top-to-bottom as well. The result is the source turned through 180 degrees.
-                BitmapHolder.current = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
-                mirroredImageView.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
+                // The second view gets the left-right flip flipped top-to-bottom as well. The
+                // result is the source turned through 180 degrees.
+                Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
+                mirroredImageView.setImageBitmap(flipBitmap(flipped, MirrorDirection.VERTICAL));
             } else if (position == 12) {
                 mainImageView.setImageBitmap(BitmapHolder.current);
                 // Vertical then horizontal gives the same 180-degree turn as type 11 in the second
-                // view. Here current keeps only the vertical flip.
-                BitmapHolder.current = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
-                mirroredImageView.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
+                // view.
+                Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
+                mirroredImageView.setImageBitmap(flipBitmap(flipped, MirrorDirection.HORIZONTAL));
             }
             mainImageView.invalidate();
             mirroredImageView.invalidate();
         } else {
             // Worked layout for type 5 with source S: [0] gets S and [1] gets S flipped
-            // left-right. current then becomes S flipped top-to-bottom for [2], and [3] gets that
-            // flipped left-right, which is S turned 180 degrees. Types 6, 7 and 8 build the same
+            // left-right. [2] gets S flipped top-to-bottom, and [3] gets that flipped left-right,
+            // which is S turned 180 degrees; current stays S. Types 6, 7 and 8 build the same
             // quartet with the unflipped image at index 1, 2 and 3.
             if (position == 5) {
                 mirrorImageViews[0].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[1].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
-                BitmapHolder.current = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
-                mirrorImageViews[2].setImageBitmap(BitmapHolder.current);
-                mirrorImageViews[3].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
+                Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
+                mirrorImageViews[2].setImageBitmap(flipped);
+                mirrorImageViews[3].setImageBitmap(flipBitmap(flipped, MirrorDirection.HORIZONTAL));
             } else if (position == 6) {
                 mirrorImageViews[1].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[3].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
-                BitmapHolder.current = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
-                mirrorImageViews[0].setImageBitmap(BitmapHolder.current);
-                mirrorImageViews[2].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
+                Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
+                mirrorImageViews[0].setImageBitmap(flipped);
+                mirrorImageViews[2].setImageBitmap(flipBitmap(flipped, MirrorDirection.VERTICAL));
             } else if (position == 7) {
                 mirrorImageViews[2].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[3].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
-                BitmapHolder.current = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
-                mirrorImageViews[0].setImageBitmap(BitmapHolder.current);
-                mirrorImageViews[1].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
+                Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
+                mirrorImageViews[0].setImageBitmap(flipped);
+                mirrorImageViews[1].setImageBitmap(flipBitmap(flipped, MirrorDirection.HORIZONTAL));
             } else if (position == 8) {
                 mirrorImageViews[3].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[1].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
-                BitmapHolder.current = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
-                mirrorImageViews[2].setImageBitmap(BitmapHolder.current);
-                mirrorImageViews[0].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
+                Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
+                mirrorImageViews[2].setImageBitmap(flipped);
+                mirrorImageViews[0].setImageBitmap(flipBitmap(flipped, MirrorDirection.VERTICAL));
             } else if (position == 13) {
                 mirrorImageViews[3].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[1].setImageBitmap(BitmapHolder.current);
@@ -1974,7 +1979,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Unlike applyMirrorMode, this never replaces BitmapHolder.current. Even mirror types flip the
+     * Like applyMirrorMode, this never replaces BitmapHolder.current. Even mirror types flip the
      * first and third shapes; odd types flip the second and fourth.
      */
     private void applyShapeMode(int position, int rows) {

@@ -1,6 +1,7 @@
 package com.draronor.hd.lovehdphotoframes.vq2.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -32,6 +33,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.draronor.hd.lovehdphotoframes.adsconfig.AdsConfig;
+import com.draronor.hd.lovehdphotoframes.catalog.AppCache;
 import com.draronor.hd.lovehdphotoframes.catalog.BitmapHolder;
 import com.draronor.hd.lovehdphotoframes.catalog.StorageHelper;
 import com.draronor.hd.lovehdphotoframes.vq2.R;
@@ -102,6 +104,7 @@ public class MirrorActivityTest {
         // The text settings are statics: later tests in this JVM expect the defaults.
         TextFragment.backgroundEnabled = false;
         TextFragment.background = Color.WHITE;
+        AppCache.fullScreenAd = null;
     }
 
     private void idle() {
@@ -182,6 +185,10 @@ public class MirrorActivityTest {
         assertEquals(View.GONE, view(R.id.mainFrameLayout).getVisibility());
         assertEquals(Color.BLUE, shown(R.id.imageView4).getPixel(0, 0));
         assertEquals(Color.RED, shown(R.id.imageView5).getPixel(0, 0));
+        // A flipping type leaves the photo itself as it was for the next one.
+        tapItem(view(R.id.recyclerViewMirror), 11);
+        tapItem(view(R.id.recyclerViewMirror), 1);
+        assertEquals(Color.RED, shown(R.id.imageView1).getPixel(0, 0));
     }
 
     @Test
@@ -330,10 +337,16 @@ public class MirrorActivityTest {
 
     @Test
     public void doneSavesThePictureAndOpensIt() {
+        // Without storage nothing is written: the editor says so and stays, its stickers unlocked.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(stickerView().isLocked());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         assertEquals(1, saved().length);
-        assertTrue(saved()[0].getName().matches("Mirror_\\d{14}\\.png"));
+        assertTrue(saved()[0].getName().matches("Mirror_\\d{14}\\.jpg"));
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MirrorSaveActivity.class.getName(), started.getComponent().getClassName());
@@ -371,6 +384,16 @@ public class MirrorActivityTest {
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals(0, AdsConfig.panelAdCounter);
+        // With a full-screen ad cached, step 5 shows it, and closing it goes on to the save.
+        AppCache.fullScreenAd = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        AdsConfig.saveAdCounter = 5;
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        FullScreenAdActivity adScreen = Robolectric.buildActivity(FullScreenAdActivity.class, ad).setup().get();
+        adScreen.findViewById(R.id.closeAdButton).performClick();
+        shadowOf(activity).receiveResult(ad, shadowOf(adScreen).getResultCode(), null);
+        assertEquals(MirrorSaveActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
