@@ -32,6 +32,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -46,6 +47,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -186,7 +188,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.noFrameView:
                 // The theme-taking getDrawable overload is used where the check allows it. The
                 // cast requires transparent_background to be a bitmap drawable.
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     backgroundImageView.setImageBitmap(((BitmapDrawable) getResources()
                             .getDrawable(R.drawable.transparent_background)).getBitmap());
                 } else {
@@ -238,7 +240,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < alreadyLoaded.size(); i++) {
             ids.add(alreadyLoaded.get(i).getId());
         }
-        com.google.gson.JsonObject requestBody = AppCache.buildRequest("BGBorders", ids);
+        JsonObject requestBody = AppCache.buildRequest("BGBorders", ids);
         ApiClient.getClient().create(ApiService.class)
                 .fetchItems("http://service.example/api/public/" + getPackageName() + "/BGBorder", requestBody)
                 .enqueue(new Callback<ResponseBody>() {
@@ -415,7 +417,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < alreadyLoaded.size(); i++) {
             ids.add(alreadyLoaded.get(i).getId());
         }
-        com.google.gson.JsonObject requestBody = AppCache.buildRequest("NormalStickers", ids);
+        JsonObject requestBody = AppCache.buildRequest("NormalStickers", ids);
         ApiClient.getClient().create(ApiService.class)
                 .fetchItems("http://service.example/api/public/" + getPackageName() + "/NormalSticker", requestBody)
                 .enqueue(new Callback<ResponseBody>() {
@@ -619,7 +621,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mirror);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         instance = this;
         isActive = true;
         setupToolbar();
@@ -649,8 +651,8 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                             previewSizeDp = dpHeight;
                             previewSize = dpHeight;
                         }
-                        int pixelWidth = (int) TypedValue.applyDimension(1, previewSizeDp, instance.getResources().getDisplayMetrics());
-                        int pixelHeight = (int) TypedValue.applyDimension(1, previewSize, instance.getResources().getDisplayMetrics());
+                        int pixelWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, previewSizeDp, instance.getResources().getDisplayMetrics());
+                        int pixelHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, previewSize, instance.getResources().getDisplayMetrics());
                         frameLayoutParams = new LinearLayout.LayoutParams(pixelWidth, pixelHeight);
                         captureLayout.setLayoutParams(frameLayoutParams);
                     }
@@ -709,7 +711,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             // Worked example: a 200 x 300 sticker becomes a 300 x 500 canvas with the image drawn
             // at (50, 100). That leaves 50 px on each side and 100 px above and below.
             Canvas canvas = new Canvas(bg);
-            canvas.drawBitmap(bitmap, (float) 50, (float) 100, null);
+            canvas.drawBitmap(bitmap, 50, 100, null);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bg);
             DrawableSticker drawableSticker = new DrawableSticker(bitmapDrawable);
             stickerView.addSticker(drawableSticker);
@@ -912,7 +914,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                     textEditText.getPaint().setAlpha(selectedTextSticker.getTextAlpha());
                     // setBackground exists only from API 16; older releases need the deprecated
                     // call.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         textEditText.setBackgroundDrawable(selectedTextSticker.getDrawable());
                     } else {
                         textEditText.setBackground(selectedTextSticker.getDrawable());
@@ -1028,7 +1030,6 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         // original and current both start as the loaded image. Without the imgList extra,
         // imageList stays null.
         BitmapHolder.original = BitmapLoader.load(imageList);
-        BitmapHolder.current = null;
         BitmapHolder.current = BitmapHolder.original;
         mirroredImageView.setVisibility(View.GONE);
         mainImageView.setImageBitmap(BitmapHolder.current);
@@ -1751,7 +1752,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         Intent in1 = new Intent(getApplicationContext(), MirrorSaveActivity.class);
         File file = null;
         // A file is created only when external storage reports the mounted state.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File dir =
                     StorageHelper.getAlbumDir(this,
                             StorageHelper.toFolderName(getString(R.string.txt_mirror)));
@@ -1782,7 +1783,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         }
         ToastHelper.show(this, "Image Saved Successfully");
         // The scan request makes the saved file visible to gallery apps.
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(file)));
         startActivity(in1);
         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
