@@ -158,7 +158,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     private StickerFragment stickerFragment;
     private TextSticker selectedTextSticker = null;
     //Image Related
-    private String imageList;
+    private String imagePath;
 
     @Override
     public void refreshAfterEdit() {
@@ -669,10 +669,10 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
      * OutOfMemoryError, the current background stays. The picker is closed and the loading flag
      * cleared only when the picker is visible. apply rebuilds the frame list.
      */
-    private void onBorderImageLoaded(int id, String name, Boolean apply) {
+    private void onBorderImageLoaded(int id, String path, Boolean apply) {
         Bitmap bitmap = null;
         try {
-            bitmap = com.d.a.b.d_2.a().a(name, true);
+            bitmap = com.d.a.b.d_2.a().a(path, true);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
 
@@ -694,10 +694,10 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
      * Adds the chosen sticker and closes the picker. A failed load adds nothing, but it still
      * closes the picker and returns to the first tab.
      */
-    private void onStickerImageLoaded(String name) {
+    private void onStickerImageLoaded(String path) {
         Bitmap bitmap = null;
         try {
-            bitmap = com.d.a.b.d_2.a().a(name, true);
+            bitmap = com.d.a.b.d_2.a().a(path, true);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
 
@@ -942,15 +942,15 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setupToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_selector);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
-        TextView title = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText(getResources().getString(R.string.txt_mirror));
     }
     /**
@@ -1026,10 +1026,10 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         mainLayout1.setVisibility(View.GONE);
         // Get intent data
         if (getIntent().getExtras() != null)
-            imageList = getIntent().getExtras().getString("imgList");
+            imagePath = getIntent().getExtras().getString("imgList");
         // original and current both start as the loaded image. Without the imgList extra,
-        // imageList stays null.
-        BitmapHolder.original = BitmapLoader.load(imageList);
+        // imagePath stays null.
+        BitmapHolder.original = BitmapLoader.load(imagePath);
         BitmapHolder.current = BitmapHolder.original;
         mirroredImageView.setVisibility(View.GONE);
         mainImageView.setImageBitmap(BitmapHolder.current);
@@ -1164,10 +1164,10 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
      * Views are numbered from 3 in the sync call: index 0 is 3 and index 3 is 6. The touched view
      * is the source for the other three.
      */
-    private void onMirrorTouched(int imageId) {
+    private void onMirrorTouched(int touchedIndex) {
         for (int i = 0; i < mirrorImageViews.length; i++) {
-            if (imageId != i) {
-                mirrorImageViews[i].syncGridPosition(mirrorImageViews[imageId], selectedFrameType, imageId + 3, i + 3);
+            if (touchedIndex != i) {
+                mirrorImageViews[i].syncGridPosition(mirrorImageViews[touchedIndex], selectedFrameType, touchedIndex + 3, i + 3);
             }
         }
     }
@@ -1436,11 +1436,11 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
      * The argument order is mirror list, 3D list, frame list, sticker list, which differs from the
      * bottom tab order.
      */
-    private void setPanelVisibility(int visibility1, int visibility2, int visibility3, int visibility4) {
-        mirrorLayout.setVisibility(visibility1);
-        mirror3DLayout.setVisibility(visibility2);
-        frameLayout.setVisibility(visibility3);
-        stickerLayout.setVisibility(visibility4);
+    private void setPanelVisibility(int mirrorVisibility, int mirror3DVisibility, int frameVisibility, int stickerVisibility) {
+        mirrorLayout.setVisibility(mirrorVisibility);
+        mirror3DLayout.setVisibility(mirror3DVisibility);
+        frameLayout.setVisibility(frameVisibility);
+        stickerLayout.setVisibility(stickerVisibility);
     }
 
     private View createTextTabView(LayoutInflater inflater, ViewGroup container, int position, PagerAdapter adapter) {
@@ -1492,7 +1492,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
      * first bottom tab. Empty text adds nothing but still closes the editor.
      */
     private void applyTextSticker() {
-        View labelsView = findViewById(R.id.viewBG);
+        View patternView = findViewById(R.id.viewBG);
         String text = textEditText.getText().toString();
         // The editor's last measured size sets the sticker background size. Both must be above
         // zero for the bitmaps created below.
@@ -1501,12 +1501,12 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
 
         // viewBG is sized to the editor so a tiled pattern can be drawn into a bitmap of that
         // size. It goes back to wrap_content once the sticker is built.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) labelsView.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) patternView.getLayoutParams();
         params.height = height;
         params.width = width;
-        labelsView.setLayoutParams(params);
+        patternView.setLayoutParams(params);
 
-        labelsView.requestLayout();
+        patternView.requestLayout();
 
         if (!textEditText.getText().toString().equals("")) {
             if (selectedTextSticker != null) {
@@ -1526,32 +1526,32 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                         // channel of 100 over white gives 255 * 100 / 255 + 100 = 200; over black
                         // it gives 100.
                         strokeDrawable.setColorFilter(new LightingColorFilter(TextFragment.background, TextFragment.background));
-                        int width1 = strokeDrawable.getIntrinsicWidth();
+                        int strokeWidth = strokeDrawable.getIntrinsicWidth();
                         // Shape drawables can report -1 for intrinsic size, and
                         // Bitmap.createBitmap rejects sizes below 1, so both sides are clamped to
                         // 1.
-                        width1 = width1 > 0 ? width1 : 1;
-                        int height1 = strokeDrawable.getIntrinsicHeight();
-                        height1 = height1 > 0 ? height1 : 1;
-                        Bitmap bitmapFinal = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
-                        Canvas canvas1 = new Canvas(bitmapFinal);
-                        strokeDrawable.setBounds(0, 0, canvas1.getWidth(), canvas1.getHeight());
-                        strokeDrawable.draw(canvas1);
+                        strokeWidth = strokeWidth > 0 ? strokeWidth : 1;
+                        int strokeHeight = strokeDrawable.getIntrinsicHeight();
+                        strokeHeight = strokeHeight > 0 ? strokeHeight : 1;
+                        Bitmap strokeBitmap = Bitmap.createBitmap(strokeWidth, strokeHeight, Bitmap.Config.ARGB_8888);
+                        Canvas strokeCanvas = new Canvas(strokeBitmap);
+                        strokeDrawable.setBounds(0, 0, strokeCanvas.getWidth(), strokeCanvas.getHeight());
+                        strokeDrawable.draw(strokeCanvas);
                         // The small tinted bitmap is stretched to the editor size.
-                        drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapFinal, width, height, true));
+                        drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(strokeBitmap, width, height, true));
                         // backgroundAlpha is a percentage: 40 gives Math.round(102.0) = 102 out of
                         // 255.
                         drawable.setAlpha(Math.round((TextFragment.backgroundAlpha / 100.0f) * 255));
                     } else {
-                        Bitmap myLogo = BitmapFactory.decodeResource(getResources(), TextFragment.background);
-                        BitmapDrawable patternDrawable = new BitmapDrawable(getResources(), myLogo);
+                        Bitmap patternBitmap = BitmapFactory.decodeResource(getResources(), TextFragment.background);
+                        BitmapDrawable patternDrawable = new BitmapDrawable(getResources(), patternBitmap);
                         patternDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        labelsView.setBackgroundDrawable(patternDrawable);
-                        Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(bm);
-                        labelsView.layout(labelsView.getLeft(), labelsView.getTop(), labelsView.getRight(), labelsView.getBottom());
-                        labelsView.draw(canvas);
-                        drawable = new BitmapDrawable(getResources(), bm);
+                        patternView.setBackgroundDrawable(patternDrawable);
+                        Bitmap backgroundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(backgroundBitmap);
+                        patternView.layout(patternView.getLeft(), patternView.getTop(), patternView.getRight(), patternView.getBottom());
+                        patternView.draw(canvas);
+                        drawable = new BitmapDrawable(getResources(), backgroundBitmap);
                         drawable.setAlpha(Math.round((TextFragment.backgroundAlpha / 100.0f) * 255));
                     }
                 }
@@ -1568,38 +1568,38 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                     if (TextFragment.backgroundType == 0) {
                         Drawable strokeDrawable = instance.getResources().getDrawable(R.drawable.stroke_rect);
                         strokeDrawable.setColorFilter(new LightingColorFilter(TextFragment.background, TextFragment.background));
-                        int width1 = strokeDrawable.getIntrinsicWidth();
-                        width1 = width1 > 0 ? width1 : 1;
-                        int height1 = strokeDrawable.getIntrinsicHeight();
-                        height1 = height1 > 0 ? height1 : 1;
-                        Bitmap bitmapFinal = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
-                        Canvas canvas1 = new Canvas(bitmapFinal);
-                        strokeDrawable.setBounds(0, 0, canvas1.getWidth(), canvas1.getHeight());
-                        strokeDrawable.draw(canvas1);
-                        drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapFinal, width, height, true));
+                        int strokeWidth = strokeDrawable.getIntrinsicWidth();
+                        strokeWidth = strokeWidth > 0 ? strokeWidth : 1;
+                        int strokeHeight = strokeDrawable.getIntrinsicHeight();
+                        strokeHeight = strokeHeight > 0 ? strokeHeight : 1;
+                        Bitmap strokeBitmap = Bitmap.createBitmap(strokeWidth, strokeHeight, Bitmap.Config.ARGB_8888);
+                        Canvas strokeCanvas = new Canvas(strokeBitmap);
+                        strokeDrawable.setBounds(0, 0, strokeCanvas.getWidth(), strokeCanvas.getHeight());
+                        strokeDrawable.draw(strokeCanvas);
+                        drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(strokeBitmap, width, height, true));
                         drawable.setAlpha(Math.round((TextFragment.backgroundAlpha / 100.0f) * 255));
                     } else {
-                        Bitmap myLogo = BitmapFactory.decodeResource(getResources(), TextFragment.background);
-                        BitmapDrawable patternDrawable = new BitmapDrawable(getResources(), myLogo);
+                        Bitmap patternBitmap = BitmapFactory.decodeResource(getResources(), TextFragment.background);
+                        BitmapDrawable patternDrawable = new BitmapDrawable(getResources(), patternBitmap);
                         patternDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        labelsView.setBackgroundDrawable(patternDrawable);
-                        Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(bm);
-                        labelsView.layout(labelsView.getLeft(), labelsView.getTop(), labelsView.getRight(), labelsView.getBottom());
-                        labelsView.draw(canvas);
-                        drawable = new BitmapDrawable(getResources(), bm);
+                        patternView.setBackgroundDrawable(patternDrawable);
+                        Bitmap backgroundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(backgroundBitmap);
+                        patternView.layout(patternView.getLeft(), patternView.getTop(), patternView.getRight(), patternView.getBottom());
+                        patternView.draw(canvas);
+                        drawable = new BitmapDrawable(getResources(), backgroundBitmap);
                         drawable.setAlpha(Math.round((TextFragment.backgroundAlpha / 100.0f) * 255));
                     }
                 }
                 // The sticker is added before its style is set. It is then kept in
                 // selectedTextSticker, so a later apply without reopening the text tab updates it.
-                TextSticker tempTextSticker = new TextSticker(getApplicationContext());
+                TextSticker textSticker = new TextSticker(getApplicationContext());
                 assert drawable != null;
-                tempTextSticker.setDrawable(drawable);
-                tempTextSticker.setText(text);
-                tempTextSticker.resizeText();
-                stickerView.addSticker(tempTextSticker);
-                selectedTextSticker = tempTextSticker;
+                textSticker.setDrawable(drawable);
+                textSticker.setText(text);
+                textSticker.resizeText();
+                stickerView.addSticker(textSticker);
+                selectedTextSticker = textSticker;
                 if(TextFragment.typeface !=null)
                     selectedTextSticker.setTypeface(TextFragment.typeface);
                 selectedTextSticker.setShadowLayer(TextFragment.shadowRadius, TextFragment.shadowDx,
@@ -1613,8 +1613,8 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                 selectedTextSticker.setTextAlpha(Math.round((TextFragment.textAlpha / 100.0f) * 255));
                 stickerView.invalidate();
             }
-            labelsView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
-            labelsView.requestLayout();
+            patternView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
+            patternView.requestLayout();
         }
         // The keyboard is hidden only if tab 0 had opened it, and the editor is left on tab 1 for
         // next time.
@@ -1749,7 +1749,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             captureLayout.setDrawingCacheEnabled(true);
         } catch (Exception e) {
         }
-        Intent in1 = new Intent(getApplicationContext(), MirrorSaveActivity.class);
+        Intent saveIntent = new Intent(getApplicationContext(), MirrorSaveActivity.class);
         File file = null;
         // A file is created only when external storage reports the mounted state.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -1785,7 +1785,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         // The scan request makes the saved file visible to gallery apps.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(file)));
-        startActivity(in1);
+        startActivity(saveIntent);
         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
         if (stickerView.isLocked())
             stickerView.setLocked(false);
@@ -1838,7 +1838,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         selectedMirrorIndex = selectedIndex;
         // original is reloaded on every selection, but current is kept when already set. Whatever
         // was last stored in current, such as a filtered image, is what gets mirrored.
-        BitmapHolder.original = BitmapLoader.load(imageList);
+        BitmapHolder.original = BitmapLoader.load(imagePath);
         if (BitmapHolder.current == null) {
             BitmapHolder.current = BitmapHolder.original;
         }
@@ -1866,37 +1866,37 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         applyMirrorMode(frames.get(selectedIndex).getMirrorType(), frames.get(selectedIndex).getImageCount());
     }
 
-    private void applyMirrorMode(int position, int rows) {
-        // The touch handlers read selectedFrameType to keep the panes in step. Any rows value
+    private void applyMirrorMode(int mirrorType, int imageCount) {
+        // The touch handlers read selectedFrameType to keep the panes in step. Any imageCount value
         // other than 2 takes the four-pane branch. A type with no branch leaves the views on their
         // previous bitmaps but still invalidates them.
-        selectedFrameType = position;
-        if (rows == 2) {
-            if (position == 1) {
+        selectedFrameType = mirrorType;
+        if (imageCount == 2) {
+            if (mirrorType == 1) {
                 mainImageView.setImageBitmap(BitmapHolder.current);
                 mirroredImageView.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
-            } else if (position == 2) {
+            } else if (mirrorType == 2) {
                 mainImageView.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 mirroredImageView.setImageBitmap(BitmapHolder.current);
-            } else if (position == 3) {
+            } else if (mirrorType == 3) {
                 mainImageView.setImageBitmap(BitmapHolder.current);
                 mirroredImageView.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
-            } else if (position == 4) {
+            } else if (mirrorType == 4) {
                 mirroredImageView.setImageBitmap(BitmapHolder.current);
                 // The flipped copy is kept apart from BitmapHolder.current, so the next mirror
                 // selection starts from the unflipped image again.
                 Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
                 mainImageView.setImageBitmap(flipped);
-            } else if (position == 9 || position == 10) {
+            } else if (mirrorType == 9 || mirrorType == 10) {
                 mainImageView.setImageBitmap(BitmapHolder.current);
                 mirroredImageView.setImageBitmap(BitmapHolder.current);
-            } else if (position == 11) {
+            } else if (mirrorType == 11) {
                 mainImageView.setImageBitmap(BitmapHolder.current);
                 // The second view gets the left-right flip flipped top-to-bottom as well. The
                 // result is the source turned through 180 degrees.
                 Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
                 mirroredImageView.setImageBitmap(flipBitmap(flipped, MirrorDirection.VERTICAL));
-            } else if (position == 12) {
+            } else if (mirrorType == 12) {
                 mainImageView.setImageBitmap(BitmapHolder.current);
                 // Vertical then horizontal gives the same 180-degree turn as type 11 in the second
                 // view.
@@ -1910,46 +1910,46 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             // left-right. [2] gets S flipped top-to-bottom, and [3] gets that flipped left-right,
             // which is S turned 180 degrees; current stays S. Types 6, 7 and 8 build the same
             // quartet with the unflipped image at index 1, 2 and 3.
-            if (position == 5) {
+            if (mirrorType == 5) {
                 mirrorImageViews[0].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[1].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
                 mirrorImageViews[2].setImageBitmap(flipped);
                 mirrorImageViews[3].setImageBitmap(flipBitmap(flipped, MirrorDirection.HORIZONTAL));
-            } else if (position == 6) {
+            } else if (mirrorType == 6) {
                 mirrorImageViews[1].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[3].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
                 Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
                 mirrorImageViews[0].setImageBitmap(flipped);
                 mirrorImageViews[2].setImageBitmap(flipBitmap(flipped, MirrorDirection.VERTICAL));
-            } else if (position == 7) {
+            } else if (mirrorType == 7) {
                 mirrorImageViews[2].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[3].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL);
                 mirrorImageViews[0].setImageBitmap(flipped);
                 mirrorImageViews[1].setImageBitmap(flipBitmap(flipped, MirrorDirection.HORIZONTAL));
-            } else if (position == 8) {
+            } else if (mirrorType == 8) {
                 mirrorImageViews[3].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[1].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.VERTICAL));
                 Bitmap flipped = flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL);
                 mirrorImageViews[2].setImageBitmap(flipped);
                 mirrorImageViews[0].setImageBitmap(flipBitmap(flipped, MirrorDirection.VERTICAL));
-            } else if (position == 13) {
+            } else if (mirrorType == 13) {
                 mirrorImageViews[3].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[1].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[2].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 mirrorImageViews[0].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
-            } else if (position == 14) {
+            } else if (mirrorType == 14) {
                 mirrorImageViews[0].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[3].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[1].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 mirrorImageViews[2].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
-            } else if (position == 15) {
+            } else if (mirrorType == 15) {
                 mirrorImageViews[1].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[2].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[0].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 mirrorImageViews[3].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
-            } else if (position == 16) {
+            } else if (mirrorType == 16) {
                 mirrorImageViews[0].setImageBitmap(BitmapHolder.current);
                 mirrorImageViews[1].setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 mirrorImageViews[2].setImageBitmap(BitmapHolder.current);
@@ -1967,7 +1967,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         // As in onMirrorSelected, current is reused when already set. Picking a 3D frame hides
         // both mirror layouts and marks 3D as chosen.
         selected3DIndex = selectedIndex;
-        BitmapHolder.original = BitmapLoader.load(imageList);
+        BitmapHolder.original = BitmapLoader.load(imagePath);
         if (BitmapHolder.current == null) {
             BitmapHolder.current = BitmapHolder.original;
         }
@@ -1983,13 +1983,13 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
      * Like applyMirrorMode, this never replaces BitmapHolder.current. Even mirror types flip the
      * first and third shapes; odd types flip the second and fourth.
      */
-    private void applyShapeMode(int position, int rows) {
-        if (rows == 2) {
+    private void applyShapeMode(int mirrorType, int imageCount) {
+        if (imageCount == 2) {
             shapeType = 0;
             shapeLayout.setWeightSum(2);
             shapeImageView3.setVisibility(View.GONE);
             shapeImageView4.setVisibility(View.GONE);
-            if (position % 2 == 0) {
+            if (mirrorType % 2 == 0) {
                 shapeImageView1.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 shapeImageView2.setImageBitmap(BitmapHolder.current);
             } else {
@@ -2002,11 +2002,11 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             // shapeType doubles as the mode flag for the shape touch handlers, where 0 means two
             // shapes. A four-shape frame therefore needs a non-zero mirror type to keep all four
             // shapes in step.
-            shapeType = position;
+            shapeType = mirrorType;
             shapeLayout.setWeightSum(4);
             shapeImageView3.setVisibility(View.VISIBLE);
             shapeImageView4.setVisibility(View.VISIBLE);
-            if (position % 2 == 0) {
+            if (mirrorType % 2 == 0) {
                 shapeImageView1.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));
                 shapeImageView2.setImageBitmap(BitmapHolder.current);
                 shapeImageView3.setImageBitmap(flipBitmap(BitmapHolder.current, MirrorDirection.HORIZONTAL));

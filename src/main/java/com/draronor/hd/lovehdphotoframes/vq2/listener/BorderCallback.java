@@ -5,5 +5,5 @@ package com.draronor.hd.lovehdphotoframes.vq2.listener;
  * to be rebuilt.
  */
 public interface BorderCallback {
-    void onBorderLoaded(int id, String name, Boolean apply);
+    void onBorderLoaded(int id, String path, Boolean apply);
 }

@@ -1,8 +1,8 @@
 package com.draronor.hd.lovehdphotoframes.vq2.listener;
 
 /**
- * A sticker was picked: name is its downloaded image's local path.
+ * A sticker was picked: path is its downloaded image's local path.
  */
 public interface StickerCallback {
-    void onStickerLoaded(String name);
+    void onStickerLoaded(String path);
 }
