@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J13: the four lists hold what their Javadoc documents. */
+/** the four lists hold what their Javadoc documents. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetListsTest {
 

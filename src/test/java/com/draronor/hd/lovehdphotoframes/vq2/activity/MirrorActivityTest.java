@@ -67,8 +67,8 @@ import java.util.function.BooleanSupplier;
 import itemserver.ItemServer;
 
 /**
- * One test a job (J1-J12 of the map), each through MirrorActivity as the app joins it, on a
- * photo whose left half is red and right half blue, so a left-right flip shows blue first.
+ * One test a job of the editor, each through MirrorActivity as the app joins it, on a photo
+ * whose left half is red and right half blue, so a left-right flip shows blue first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

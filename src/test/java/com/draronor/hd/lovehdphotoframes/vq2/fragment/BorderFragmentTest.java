@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** J7: picking a border downloads and stores it, then calls back with a file that decodes. */
+/** picking a border downloads and stores it, then calls back with a file that decodes. */
 @RunWith(RobolectricTestRunner.class)
 public class BorderFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J5: a picked filter redraws the original through its matrix into current, then refreshes. */
+/** a picked filter redraws the original through its matrix into current, then refreshes. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy shadows draw no colour filters
 @RunWith(RobolectricTestRunner.class)
 public class FilterFragmentTest {

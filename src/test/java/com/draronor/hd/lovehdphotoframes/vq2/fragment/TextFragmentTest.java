@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the adjust page's controls set their statics and show them on the editor at once. */
+/** the adjust page's controls set their statics and show them on the editor at once. */
 @RunWith(RobolectricTestRunner.class)
 public class TextFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J9: touch paths of StickerView. The sticker fills (100, 100)-(300, 300) of a 400 px view. */
+/** touch paths of StickerView. The sticker fills (100, 100)-(300, 300) of a 400 px view. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerViewTest {
 

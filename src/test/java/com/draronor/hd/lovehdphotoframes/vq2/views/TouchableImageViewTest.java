@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: dragging one pane moves the others the mirrored way on the axes their pictures differ. */
+/** dragging one pane moves the others the mirrored way on the axes their pictures differ. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchableImageViewTest {
 
